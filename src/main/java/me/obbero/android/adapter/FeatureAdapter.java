@@ -47,8 +47,9 @@ public class FeatureAdapter extends FragmentPagerAdapter {
 
     private Context context;
 
-    public FeatureAdapter(FragmentManager fm) {
+    public FeatureAdapter(FragmentManager fm, Context context) {
         super(fm);
+        this.context = context;
     }
 
     @Override
