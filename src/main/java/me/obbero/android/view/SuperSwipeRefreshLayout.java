@@ -65,24 +65,18 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
         target.measure(width, MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
-        if (headerView != null) {
-            headerView.measure(width, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        }
+        headerView.measure(width, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         target.layout(0, offset, r - l, offset + b - t);
-        if (headerView != null) {
-            headerView.layout(0, offset - headerView.getMeasuredHeight(), r - l, offset);
-        }
+        headerView.layout(0, offset - headerView.getMeasuredHeight(), r - l, offset);
     }
 
     private void setOffset(int newOffset) {
         target.offsetTopAndBottom(newOffset - offset);
-        if (headerView != null) {
-            headerView.offsetTopAndBottom(newOffset - offset);
-        }
+        headerView.offsetTopAndBottom(newOffset - offset);
         offset = newOffset;
         invalidate();
     }
