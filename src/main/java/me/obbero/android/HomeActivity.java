@@ -38,7 +38,7 @@ import org.json.JSONObject;
 @SuppressWarnings("ALL")
 public class HomeActivity extends Activity implements View.OnClickListener {
 
-    private static final String HOME_URL = "http://app.example/m";
+    private static final String HOME_URL = "https://app.example/m";
     private static final int BLANK = 3;
 
     //M图片加载器

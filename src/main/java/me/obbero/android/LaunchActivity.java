@@ -59,6 +59,12 @@ public class LaunchActivity extends Activity {
 
     };
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void GoGuide() {
         Intent intent = new Intent(this, GuideActivity.class);
         startActivity(intent);

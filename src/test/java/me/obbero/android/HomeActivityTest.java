@@ -82,9 +82,9 @@ public class HomeActivityTest {
 
     @Test
     public void loadsHomePageAndBackGoesBackThenLeaves() {
-        assertEquals("http://app.example/m", shadowWeb.getLastLoadedUrl());
-        shadowWeb.pushEntryToHistory("http://app.example/m");
-        shadowWeb.pushEntryToHistory("http://app.example/m/list");
+        assertEquals("https://app.example/m", shadowWeb.getLastLoadedUrl());
+        shadowWeb.pushEntryToHistory("https://app.example/m");
+        shadowWeb.pushEntryToHistory("https://app.example/m/list");
         home.onBackPressed();
         assertEquals(1, shadowWeb.getGoBackInvocations());
         assertFalse(home.isFinishing());
@@ -175,7 +175,7 @@ public class HomeActivityTest {
     @Test
     public void alertShowsNativeDialog() {
         final boolean[] confirmed = {false};
-        chrome.onJsAlert(web, "http://app.example/m", "Saved", new JsResult(new JsResult.ResultReceiver() {
+        chrome.onJsAlert(web, "https://app.example/m", "Saved", new JsResult(new JsResult.ResultReceiver() {
             @Override
             public void onJsResultComplete(JsResult result) {
                 confirmed[0] = true;
@@ -195,9 +195,9 @@ public class HomeActivityTest {
                 answers.add(allow);
             }
         };
-        chrome.onGeolocationPermissionsShowPrompt("http://app.example", callback);
+        chrome.onGeolocationPermissionsShowPrompt("https://app.example", callback);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        chrome.onGeolocationPermissionsShowPrompt("http://app.example", callback);
+        chrome.onGeolocationPermissionsShowPrompt("https://app.example", callback);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(true, answers.get(0));
