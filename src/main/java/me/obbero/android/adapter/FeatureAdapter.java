@@ -100,7 +100,7 @@ public class FeatureAdapter extends FragmentPagerAdapter {
     public final static class FeatureFragment extends Fragment {
 
         private static final String FEATURE_KEY = "feature_key";
-        private static final String LAST_KEY = "last_key";
+        private static final String FIRST_KEY = "last_key";
         private int mFeature;
         private boolean mFirst;
 
@@ -120,9 +120,9 @@ public class FeatureAdapter extends FragmentPagerAdapter {
             super.onCreate(savedInstanceState);
             // Restores only when both keys are present, so a bundle without them keeps the current
             // field values.
-            if (null != savedInstanceState && savedInstanceState.containsKey(FEATURE_KEY) && savedInstanceState.containsKey(LAST_KEY)) {
+            if (null != savedInstanceState && savedInstanceState.containsKey(FEATURE_KEY) && savedInstanceState.containsKey(FIRST_KEY)) {
                 mFeature = savedInstanceState.getInt(FEATURE_KEY);
-                mFirst = savedInstanceState.getBoolean(LAST_KEY);
+                mFirst = savedInstanceState.getBoolean(FIRST_KEY);
             }
         }
 
@@ -155,7 +155,7 @@ public class FeatureAdapter extends FragmentPagerAdapter {
         public void onSaveInstanceState(Bundle outState) {
             super.onSaveInstanceState(outState);
             outState.putInt(FEATURE_KEY, mFeature);
-            outState.putBoolean(LAST_KEY, mFirst);
+            outState.putBoolean(FIRST_KEY, mFirst);
         }
     }
 }
